@@ -1,0 +1,7 @@
+package com.torvavik.asanaAPI;
+
+public class AsanaException extends Exception {
+	public AsanaException(Throwable cause) {
+		super(cause);
+	}
+}

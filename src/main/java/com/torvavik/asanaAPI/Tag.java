@@ -1,0 +1,4 @@
+package com.torvavik.asanaAPI;
+
+public class Tag extends AsanaListItem {
+}
