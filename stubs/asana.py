@@ -8,7 +8,7 @@ class Handler(http.server.BaseHTTPRequestHandler):
     def do_GET(self):
         p = self.path.split("/")
         tag = "/".join(p[:3])
-        if len(p) == 4 and p[3] == "tasks" and tag in data:
+        if p[3:] == ["tasks"] and tag in data:
             body = [{"id": t["id"], "name": t["name"]} for t in data.values()
                     if data[tag]["id"] in t.get("tags", [])]
         elif self.path in data:

@@ -71,7 +71,7 @@ public class AsanaTagTaskList extends Task {
 		log("Asana Tag id: " + asanaTagId);
 		log("Destination File: " + destination);
 
-		Boolean doWork = doasana.equalsIgnoreCase("true");
+		Boolean doWork = "true".equalsIgnoreCase(doasana);
 		if (doWork) {
 			try {
 				Tag asanaTag = WebthingWorkspaceAPI.getTag(asanaTagId);

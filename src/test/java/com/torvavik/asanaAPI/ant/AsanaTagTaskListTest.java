@@ -34,9 +34,8 @@ public class AsanaTagTaskListTest {
 		stub.destroy();
 	}
 
-	static List<String> run(String doasana) throws IOException {
+	static List<String> run() throws IOException {
 		Project project = new Project();
-		project.setUserProperty("doasana", doasana);
 		project.init();
 		ProjectHelper.configureProject(project, new File("example.xml"));
 		project.executeTarget(project.getDefaultTarget());
@@ -46,14 +45,19 @@ public class AsanaTagTaskListTest {
 	@Test
 	public void writesOpenProjectTasksNewestFirst() throws IOException {
 		assertEquals(Arrays.asList("11/20/2026:Deploy",
-				"11/02/2026:Notes"), run("true"));
+				"11/02/2026:Notes"), run());
 	}
 
 	@Test
 	public void bypassWritesNoInformation() throws IOException {
+		AsanaTagTaskList task = new AsanaTagTaskList();
+		task.setAsanaTagId("1");
+		task.setAsanaProjectId("100");
+		task.setDestination("target/tasks.txt");
+		task.execute();
 		assertEquals(Arrays.asList(new SimpleDateFormat("MM/dd/yyyy")
 				.format(new Date()) + ":No information available"),
-				run("false"));
+				FileUtils.readLines(new File("target/tasks.txt"), "UTF-8"));
 	}
 
 	@Test(expected = BuildException.class)
